@@ -30,7 +30,7 @@ class HomeActivity : AppCompatActivity() {
             binding.countryCodePicker.resetToDefaultCountry()
         }
         binding.countryCodePicker.setOnCountryChangeListener {
-            val code: String = binding.countryCodePicker.selectedCountryCode
+            val code: String = binding.countryCodePicker.selectedCountryNameCode
             val name: String = binding.countryCodePicker.selectedCountryName
             // Every change overwrites the saved value, so the latest pick is restored on the next
             // launch.

@@ -67,4 +67,11 @@ class HomeActivityTest {
         assertEquals("WhatsApp Business application is not install in your phone", ShadowToast.getTextOfLatestToast())
     }
 
+    @Test
+    fun thePickedCountryIsRestoredOnTheNextLaunch() {
+        start().binding.countryCodePicker.setCountryForNameCode("CA")
+        val picker = start().binding.countryCodePicker
+        assertEquals("CA", picker.selectedCountryNameCode)
+        assertEquals("+1", picker.textView_selectedCountry.text.toString())
+    }
 }
