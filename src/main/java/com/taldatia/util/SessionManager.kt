@@ -10,10 +10,7 @@ class SessionManager(context: Context) {
     private val FCM_TOKEN = "fcmToken"
     private val DEFAULT_COUNTRY_CODE = "defaultCountryCode"
 
-    /**
-     * Mode 0 is Context.MODE_PRIVATE.
-     */
-    private val pref: SharedPreferences = context.getSharedPreferences(PREF_NAME, 0)
+    private val pref: SharedPreferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
     /**
      * One editor is shared by every setter, and each setter applies its change at once.
      */
