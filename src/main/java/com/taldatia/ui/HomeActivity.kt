@@ -89,7 +89,7 @@ class HomeActivity : AppCompatActivity() {
                     https://api.whatsapp.com/send?phone=number&text=This is a test
 
                 */
-            val sendIntent = Intent("android.intent.action.VIEW")
+            val sendIntent = Intent(Intent.ACTION_VIEW)
             val url = ("https://api.whatsapp.com/send?phone=" + "+"+countryCode + mobileNo
                     + "&text="
                     + URLEncoder.encode(msg, "UTF-8"))
