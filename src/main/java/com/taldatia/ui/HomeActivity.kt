@@ -31,7 +31,6 @@ class HomeActivity : AppCompatActivity() {
         }
         binding.countryCodePicker.setOnCountryChangeListener {
             val code: String = binding.countryCodePicker.selectedCountryNameCode
-            val name: String = binding.countryCodePicker.selectedCountryName
             // Every change overwrites the saved value, so the latest pick is restored on the next
             // launch.
             session.setDefaultCountry(code)
